@@ -75,6 +75,8 @@ public class CatagoryActivity extends AppCompatActivity {
                 HashMap<String,String> hashMap_list = arrayList_category.get(position);
                 header_name_str = hashMap_list.get("Category_Name");
                 Log.d("child_data",""+header_name_str);
+                child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
+                childItem = new ArrayList<>();
                 new ChildDataAsynTask2().execute();
 
             }

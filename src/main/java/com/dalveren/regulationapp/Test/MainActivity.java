@@ -3,6 +3,7 @@ package com.dalveren.regulationapp.Test;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -96,6 +97,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
                                         int groupPosition, int childPosition, long id) {
                 Log.d("childClick", "tester");
                 Toast.makeText(getApplicationContext(), ""+childPosition+"Clicked",Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(pdf_url.get(groupPosition).get(childPosition))));
                 return false;
             }
         });
