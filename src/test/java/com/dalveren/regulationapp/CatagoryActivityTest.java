@@ -1,7 +1,6 @@
 package com.dalveren.regulationapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +37,6 @@ public class CatagoryActivityTest {
         assertEquals("Waste Water Regulation;Air Quality Regulation;Noise Control Regulation;", regulations(list.getChildAt(1)));
 
         activity.findViewById(R.id.category_search_id).performClick();
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), StandIn.nextStarted(activity));
     }
 }

@@ -3,9 +3,7 @@ package com.dalveren.regulationapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -30,20 +28,15 @@ public class ForgotPasswordActivityTest {
         return activity;
     }
 
-    static String nextStarted(android.app.Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
     @Test
     public void resetFromLogInReturnsToLogIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.forgot_txt_id).performClick();
-        assertEquals(ForgotPasswordActivity.class.getName(), nextStarted(login));
+        assertEquals(ForgotPasswordActivity.class.getName(), StandIn.nextStarted(login));
 
         ForgotPasswordActivity activity = reset("user@example.com");
         assertEquals("A new password has been sent to your e-mail", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), nextStarted(activity));
+        assertEquals(LoginActivity.class.getName(), StandIn.nextStarted(activity));
         assertTrue(activity.isFinishing());
     }
 
@@ -51,14 +44,14 @@ public class ForgotPasswordActivityTest {
     public void refusedResetsStayAndBackReturns() {
         ForgotPasswordActivity activity = reset("nobody@example.com");
         assertEquals("This e-mail is not registered", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        assertNull(StandIn.nextStarted(activity));
 
         activity = reset("not an address");
         assertEquals("Please enter valid E-mail address", ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        assertNull(StandIn.nextStarted(activity));
 
         activity.findViewById(R.id.forgot_img_intent_id).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted(activity));
+        assertEquals(LoginActivity.class.getName(), StandIn.nextStarted(activity));
         assertTrue(activity.isFinishing());
 
         StandIn.disconnect();

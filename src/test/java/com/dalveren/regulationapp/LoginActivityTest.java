@@ -37,7 +37,7 @@ public class LoginActivityTest {
     public void registeredPairOpensBrowseScreen() {
         LoginActivity activity = logIn("user@example.com", "secret123");
         assertEquals("Login successful", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), StandIn.nextStarted(activity));
         assertTrue(activity.isFinishing());
     }
 

@@ -2,7 +2,9 @@ package com.dalveren.regulationapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListAdapter;
@@ -28,6 +30,12 @@ public class StandIn {
     /** Runs the posted work: the AsyncTasks' onPostExecute and the views' layout. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The class of the activity that the given one started last, or null. */
+    public static String nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     /** The names that a list shows, each followed by ';'. */

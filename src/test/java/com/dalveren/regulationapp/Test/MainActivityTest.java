@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals("http://203.0.113.10/work/codeigniter/regulation/uploads/air_quality.pdf", viewer.getDataString());
 
         activity.findViewById(R.id.search_img_id).performClick();
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), StandIn.nextStarted(activity));
     }
 
     @Test
