@@ -83,6 +83,14 @@ public class CatagoryActivity extends AppCompatActivity {
         });
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class CategoryAsynTask extends AsyncTask<Void,Void,Void>
     {
 
@@ -157,20 +165,19 @@ public class CatagoryActivity extends AppCompatActivity {
             if (view == null) {
                 Log.d("rowdebug3","ch");
                 view = li.inflate(R.layout.search_txt_row2, parent, false);
-                TextView txtSearch2 = (TextView) view.findViewById(R.id.search_txt_id2);
 
                 // each category row holds its own child list, filled once its regulations are loaded
-                child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
+                ListView child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
                 child_list_view.setAdapter(childAdapter);
                 categoryAdapter2.notifyDataSetChanged();
+            }
+            TextView txtSearch2 = (TextView) view.findViewById(R.id.search_txt_id2);
 
-                HashMap<String,String> hashMap_search = txt_search.get(position);
-                if (hashMap_search !=null)
-                {
-                    String Category_Name=hashMap_search.get("Category_Name");
-                    txtSearch2.setText(Category_Name);
-
-                }
+            HashMap<String,String> hashMap_search = txt_search.get(position);
+            if (hashMap_search !=null)
+            {
+                String Category_Name=hashMap_search.get("Category_Name");
+                txtSearch2.setText(Category_Name);
 
             }
             return view;
@@ -180,6 +187,10 @@ public class CatagoryActivity extends AppCompatActivity {
 
     public class ChildDataAsynTask2 extends  AsyncTask<Void,Void,Void>
     {
+        // the tapped category, its row's list and a list of its own, kept from the tap on
+        String header_name_str = CatagoryActivity.this.header_name_str;
+        ListView child_list_view = CatagoryActivity.this.child_list_view;
+        ArrayList<HashMap<String,String>> childItem = CatagoryActivity.this.childItem;
 
         @Override
         protected Void doInBackground(Void... params) {

@@ -41,6 +41,14 @@ public class CategoryActivityHome extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class CategoryAsynTaskHome extends AsyncTask<Void,Void,Void>
     {
 

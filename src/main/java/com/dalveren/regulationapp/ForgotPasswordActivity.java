@@ -71,6 +71,13 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class ForgotPassAsynTask extends AsyncTask<Void,Void,Void>
     {
         String msg;
@@ -108,6 +115,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
            }catch (JSONException e)
            {
                e.printStackTrace();
+               msg = "Please try again later";
            }
            return null;
        }

@@ -77,6 +77,13 @@ public class LoginActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class LoginAsynTask extends AsyncTask<Void,Void,Void>
     {
         String msg;
@@ -109,6 +116,7 @@ public class LoginActivity extends AppCompatActivity {
            }catch (JSONException e)
            {
                e.printStackTrace();
+               msg = "Please try again later";
            }
            return null;
        }

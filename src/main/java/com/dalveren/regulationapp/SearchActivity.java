@@ -116,6 +116,13 @@ public class SearchActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     public class SearchAsynTask extends AsyncTask<Void,Void,Void>
     {
 

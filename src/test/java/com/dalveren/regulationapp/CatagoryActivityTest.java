@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatagoryActivityTest {
@@ -38,5 +43,27 @@ public class CatagoryActivityTest {
 
         activity.findViewById(R.id.category_search_id).performClick();
         assertEquals(SearchActivity.class.getName(), StandIn.nextStarted(activity));
+    }
+
+    @Test
+    public void secondTapBeforeTheFirstLoadedKeepsEachRowsRegulations() {
+        ListView list = Robolectric.buildActivity(CatagoryActivity.class).setup().get().findViewById(R.id.category_list_view_id);
+        StandIn.idle();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        loads.forEach(Runnable::run);
+        StandIn.idle();
+        assertEquals("Fire Safety Regulation;Elevator Regulation;", regulations(list.getChildAt(0)));
+        assertEquals("Waste Water Regulation;Air Quality Regulation;Noise Control Regulation;", regulations(list.getChildAt(1)));
+    }
+
+    @Test
+    public void recycledRowShowsItsNewCategory() {
+        ListView list = Robolectric.buildActivity(CatagoryActivity.class).setup().get().findViewById(R.id.category_list_view_id);
+        StandIn.idle();
+        View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals("Environment", ((TextView) row.findViewById(R.id.search_txt_id2)).getText().toString());
     }
 }

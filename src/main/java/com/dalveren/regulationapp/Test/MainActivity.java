@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
     ArrayList<ArrayList<HashMap<String, String>>> arrayList_child_test_main = new ArrayList<ArrayList<HashMap<String, String>>>();
     /**
      * One inner list per category, in groupItem order, with inner index equal to child position.
-     * Being static, entries persist across activity instances and are shared with other classes.
+     * Being static, they are shared with other classes; each category load refills them.
      */
     String name;	public static ArrayList<ArrayList<String>> id_array_list = new ArrayList<ArrayList<String>>();
 public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<String>>();
@@ -101,6 +101,13 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closed with the screen, so that a task ending later finds it already dismissed
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     // Setting headers and childs to expandable listview
@@ -231,6 +238,9 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
             progressDialog.setTitle("Please wait...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            // a new load replaces the lists of an earlier one, so index i stays this load's group i
+            pdf_url.clear();
+            id_array_list.clear();
         }
 
         @Override
