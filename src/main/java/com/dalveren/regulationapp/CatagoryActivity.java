@@ -106,7 +106,7 @@ public class CatagoryActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             ServiceHandler serviceHandler = new ServiceHandler();
-            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_category_list",1);
+            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_category_list",ServiceHandler.GET);
             Log.d("category_str",""+category_str);
             try {
                 JSONObject jsonObject = new JSONObject(category_str);
@@ -197,7 +197,7 @@ public class CatagoryActivity extends AppCompatActivity {
             ServiceHandler serviceHandler = new ServiceHandler();
             List<NameValuePair> nameValuePairList = new ArrayList<>();
             nameValuePairList.add(new BasicNameValuePair("Category_Name",header_name_str));
-            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/reg_list_cat",2,nameValuePairList);
+            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/reg_list_cat",ServiceHandler.POST,nameValuePairList);
             Log.d("category_str",""+category_str);
             try {
                 JSONObject jsonObject = new JSONObject(category_str);

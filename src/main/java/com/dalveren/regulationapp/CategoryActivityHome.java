@@ -64,7 +64,7 @@ public class CategoryActivityHome extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             ServiceHandler serviceHandler = new ServiceHandler();
-            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_category_list",1);
+            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_category_list",ServiceHandler.GET);
             Log.d("category_str",""+category_str);
             try {
                 JSONObject jsonObject = new JSONObject(category_str);

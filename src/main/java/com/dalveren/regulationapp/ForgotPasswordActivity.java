@@ -98,7 +98,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
            List<NameValuePair> nameValuePairList = new ArrayList<>();
            nameValuePairList.add(new BasicNameValuePair("email",forgot_email_str));
            Log.d("data_chk",""+forgot_email_str);
-           String login_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/forgot_api",2,nameValuePairList);
+           String login_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/forgot_api",ServiceHandler.POST,nameValuePairList);
            Log.d("response",""+login_str);
            try {
                JSONObject jsonObject = new JSONObject(login_str);

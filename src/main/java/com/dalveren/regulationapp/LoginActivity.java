@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity {
            List<NameValuePair> nameValuePairList = new ArrayList<>();
            nameValuePairList.add(new BasicNameValuePair("email",email_str));
            nameValuePairList.add(new BasicNameValuePair("password",password_str));
-           String login_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/login_api",2,nameValuePairList);
+           String login_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/login_api",ServiceHandler.POST,nameValuePairList);
            Log.d("response",""+login_str);
            try {
                JSONObject jsonObject = new JSONObject(login_str);

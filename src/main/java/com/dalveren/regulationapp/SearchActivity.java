@@ -96,7 +96,7 @@ public class SearchActivity extends AppCompatActivity {
     /** Adds each entry of a call's result array, by the name that the adapter shows. */
     static void load(String call, ArrayList<HashMap<String,String>> list, String key) {
         ServiceHandler serviceHandler = new ServiceHandler();
-        String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/"+call,1);
+        String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/"+call,ServiceHandler.GET);
         Log.d("category_str",""+category_str);
         try {
             JSONObject jsonObject = new JSONObject(category_str);

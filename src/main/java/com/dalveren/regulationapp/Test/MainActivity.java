@@ -185,7 +185,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
             String category_str = httpHandler
                     .makeServiceCall(
                             "http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_list",
-                            1);
+                            ServiceHandler.GET);
             Log.d("category_str", "" + category_str);
 
             // A non-JSON body or a missing key throws JSONException. It is caught here, and the
@@ -249,7 +249,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
             String category_str = httpHandler
                     .makeServiceCall(
                             "http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_category_list1",
-                            1);
+                            ServiceHandler.GET);
             Log.d("category_str", "" + category_str);
 
             try {

@@ -18,6 +18,7 @@ import java.util.List;
  * which the callers' JSON parse turns into their own error path.
  */
 public class ServiceHandler {
+    public static final int GET = 1;
     public static final int POST = 2;
 
     public String makeServiceCall(String url, int method) {
