@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class CatagoryActivity extends AppCompatActivity {
     ScrollView scrollView;
     ListView category_list_view,child_list_view;
-    TestCategoryAdapter categoryAdapter2;
+    TestCategoryAdapter categoryAdapter;
     ChildAdapter childAdapter;
     ArrayList<HashMap<String,String>> childItem = new ArrayList<>();
     ArrayList<HashMap<String,String>> arrayList_category = new ArrayList<>();
@@ -77,7 +77,7 @@ public class CatagoryActivity extends AppCompatActivity {
                 Log.d("child_data",""+header_name_str);
                 child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
                 childItem = new ArrayList<>();
-                new ChildDataAsynTask2().execute();
+                new ChildDataAsynTask().execute();
 
             }
         });
@@ -136,8 +136,8 @@ public class CatagoryActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            categoryAdapter2 = new TestCategoryAdapter(CatagoryActivity.this,arrayList_category);
-            category_list_view.setAdapter(categoryAdapter2);
+            categoryAdapter = new TestCategoryAdapter(CatagoryActivity.this,arrayList_category);
+            category_list_view.setAdapter(categoryAdapter);
             progressDialog.dismiss();
         }
     }
@@ -169,7 +169,7 @@ public class CatagoryActivity extends AppCompatActivity {
                 // each category row holds its own child list, filled once its regulations are loaded
                 ListView child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
                 child_list_view.setAdapter(childAdapter);
-                categoryAdapter2.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
             }
             TextView txtSearch2 = (TextView) view.findViewById(R.id.search_txt_id2);
 
@@ -185,7 +185,7 @@ public class CatagoryActivity extends AppCompatActivity {
         }
     }
 
-    public class ChildDataAsynTask2 extends  AsyncTask<Void,Void,Void>
+    public class ChildDataAsynTask extends  AsyncTask<Void,Void,Void>
     {
         // the tapped category, its row's list and a list of its own, kept from the tap on
         String header_name_str = CatagoryActivity.this.header_name_str;
@@ -197,10 +197,10 @@ public class CatagoryActivity extends AppCompatActivity {
             ServiceHandler serviceHandler = new ServiceHandler();
             List<NameValuePair> nameValuePairList = new ArrayList<>();
             nameValuePairList.add(new BasicNameValuePair("Category_Name",header_name_str));
-            String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/reg_list_cat",ServiceHandler.POST,nameValuePairList);
-            Log.d("category_str",""+category_str);
+            String regulation_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/reg_list_cat",ServiceHandler.POST,nameValuePairList);
+            Log.d("category_str",""+regulation_str);
             try {
-                JSONObject jsonObject = new JSONObject(category_str);
+                JSONObject jsonObject = new JSONObject(regulation_str);
                 String status_str = jsonObject.getString("status");
                 if (status_str.equals("1"))
                 {
@@ -227,7 +227,7 @@ public class CatagoryActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             ChildAdapter childAdapter = new ChildAdapter(CatagoryActivity.this,childItem);
-            categoryAdapter2.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
             child_list_view.setAdapter(childAdapter);
 
         }

@@ -98,10 +98,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
            List<NameValuePair> nameValuePairList = new ArrayList<>();
            nameValuePairList.add(new BasicNameValuePair("email",forgot_email_str));
            Log.d("data_chk",""+forgot_email_str);
-           String login_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/forgot_api",ServiceHandler.POST,nameValuePairList);
-           Log.d("response",""+login_str);
+           String forgot_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/forgot_api",ServiceHandler.POST,nameValuePairList);
+           Log.d("response",""+forgot_str);
            try {
-               JSONObject jsonObject = new JSONObject(login_str);
+               JSONObject jsonObject = new JSONObject(forgot_str);
                String status_str = jsonObject.getString("status");
                msg = jsonObject.getString("msg");
                if (status_str.equals("1"))

@@ -96,10 +96,10 @@ public class SearchActivity extends AppCompatActivity {
     /** Adds each entry of a call's result array, by the name that the adapter shows. */
     static void load(String call, ArrayList<HashMap<String,String>> list, String key) {
         ServiceHandler serviceHandler = new ServiceHandler();
-        String category_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/"+call,ServiceHandler.GET);
-        Log.d("category_str",""+category_str);
+        String response_str = serviceHandler.makeServiceCall("http://203.0.113.10/work/codeigniter/regulation/webservices/Api/"+call,ServiceHandler.GET);
+        Log.d("category_str",""+response_str);
         try {
-            JSONObject jsonObject = new JSONObject(category_str);
+            JSONObject jsonObject = new JSONObject(response_str);
             if (jsonObject.getString("status").equals("1"))
             {
                 JSONArray result_arr = jsonObject.getJSONArray("result");

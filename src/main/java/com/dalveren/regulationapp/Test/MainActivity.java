@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * from a web service, which is queried only when a connection is present.
  */
 public class MainActivity extends Activity {
-    ExpandableListView expandbleLis;
+    ExpandableListView expandableList;
     NewAdapter mNewAdapter;
     ArrayList<String> groupItem = new ArrayList<String>();
     ArrayList<Object> childItem = new ArrayList<Object>();
@@ -40,8 +40,9 @@ public class MainActivity extends Activity {
      * One inner list per category, in groupItem order, with inner index equal to child position.
      * Being static, they are shared with other classes; each category load refills them.
      */
-    String name;	public static ArrayList<ArrayList<String>> id_array_list = new ArrayList<ArrayList<String>>();
-public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<String>>();
+    String name;
+    public static ArrayList<ArrayList<String>> id_array_list = new ArrayList<ArrayList<String>>();
+    public static ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<String>>();
 
 
 
@@ -50,7 +51,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        expandbleLis = (ExpandableListView) findViewById(R.id.lvExp);
+        expandableList = (ExpandableListView) findViewById(R.id.lvExp);
         // Only starts loading. The adapter is set in onPostExecute, so the list shows nothing
         // until the task ends.
         prepareListData();
@@ -63,7 +64,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
             }
         });
 
-        expandbleLis.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+        expandableList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v,
@@ -74,7 +75,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
         });
 
         // This listener will called used when user expand the list
-        expandbleLis.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        expandableList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 
             @Override
             public void onGroupExpand(int groupPosition) {
@@ -82,7 +83,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
         });
 
         // This listener will called used when user collapse the list
-        expandbleLis.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+        expandableList.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
 
             @Override
             public void onGroupCollapse(int groupPosition) {
@@ -90,7 +91,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
         });
 
         // setOnChildClickListener listener for child row click
-        expandbleLis.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        expandableList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 
             @Override
             public boolean onChildClick(ExpandableListView parent, View v,
@@ -182,27 +183,26 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
         @Override
         protected Void doInBackground(Void... params) {
             ServiceHandler httpHandler = new ServiceHandler();
-            String category_str = httpHandler
+            String regulation_str = httpHandler
                     .makeServiceCall(
                             "http://203.0.113.10/work/codeigniter/regulation/webservices/Api/regulation_list",
                             ServiceHandler.GET);
-            Log.d("category_str", "" + category_str);
+            Log.d("category_str", "" + regulation_str);
 
             // A non-JSON body or a missing key throws JSONException. It is caught here, and the
             // task still finishes.
             try {
 
-                JSONObject json_all_regulation_category = new JSONObject(
-                        category_str);
-                String json_all_regulation_categoryStatus = json_all_regulation_category
+                JSONObject json_all_regulation = new JSONObject(
+                        regulation_str);
+                String json_all_regulation_status = json_all_regulation
                         .getString("status");
                 // Only status "1" is parsed; any other status leaves childItem unchanged.
-                if (json_all_regulation_categoryStatus.equals("1")) {
-                    JSONArray json_all_regulation_category1 = json_all_regulation_category
+                if (json_all_regulation_status.equals("1")) {
+                    JSONArray json_all_regulation_result = json_all_regulation
                             .getJSONArray("result");
-                    for (int i = 0; i < json_all_regulation_category1.length(); i++) {
-                        JSONObject regulation_json = json_all_regulation_category1.getJSONObject(i);
-                        HashMap<String, String> all_regulation_category_search = new HashMap<String, String>();
+                    for (int i = 0; i < json_all_regulation_result.length(); i++) {
+                        JSONObject regulation_json = json_all_regulation_result.getJSONObject(i);
                         String Regulation_Name = regulation_json.getString("Regulation_Name");
 
                         ArrayList<String> child = new ArrayList<String>();
@@ -227,9 +227,6 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
     }
 
     public class CategoryAsynTask extends AsyncTask<Void, Void, Void> {
-        public CategoryAsynTask() {
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -258,46 +255,46 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
                 // getString returns a nested object's text, so "result" may be an object or a
                 // string holding one. This runs before the status check, so a response whose
                 // result is neither ends in the catch.
-                String json_category_message = json_category.getString("result");
-                JSONObject json_category_message1 = new JSONObject(json_category_message);
+                String json_category_result_str = json_category.getString("result");
+                JSONObject json_category_result = new JSONObject(json_category_result_str);
                 if (json_category_status.equals("1")) {
-                    JSONArray category_message = json_category_message1
+                    JSONArray category_array = json_category_result
                             .getJSONArray("category");
-                    Log.d("tester1",""+category_message.length());
-                    for (int i = 0; i < category_message.length(); i++) {
-                        JSONObject all_category_search = category_message
+                    Log.d("tester1",""+category_array.length());
+                    for (int i = 0; i < category_array.length(); i++) {
+                        JSONObject category_json = category_array
                                 .getJSONObject(i);
 
-                        String Category_Name = all_category_search
+                        String Category_Name = category_json
                                 .getString("Category_Name");
 
-                        JSONArray chil_arry = all_category_search
+                        JSONArray regulation_array = category_json
                                 .getJSONArray("regulation");
                         ArrayList<String> child = new ArrayList<String>();
                         ArrayList<String> child_id = new ArrayList<String>();
-                        ArrayList<String> pdf_aaralist = new ArrayList<String>();
+                        ArrayList<String> pdf_arraylist = new ArrayList<String>();
                         // Each regulation's id, name and PDF URL go to three lists at the same
                         // index j. This keeps child position aligned with id_array_list and
                         // pdf_url.
-                        for (int j = 0; j < chil_arry.length(); j++) {
-                            JSONObject chil_arr=chil_arry.getJSONObject(j);
-                            HashMap<String, String> arrayList_childd = new HashMap<String, String>();
-                            String chil_id = chil_arr.getString("Regulation_Id");
-                            String name_child = chil_arr.getString("Regulation_Name");
-                            String pdf_str = chil_arr.getString("Regulation_Pdf_Url");
-                            arrayList_childd.put("id_chil", chil_id);
-                            arrayList_childd.put("name", name_child);
+                        for (int j = 0; j < regulation_array.length(); j++) {
+                            JSONObject regulation_json=regulation_array.getJSONObject(j);
+                            HashMap<String, String> hashMap_child = new HashMap<String, String>();
+                            String chil_id = regulation_json.getString("Regulation_Id");
+                            String name_child = regulation_json.getString("Regulation_Name");
+                            String pdf_str = regulation_json.getString("Regulation_Pdf_Url");
+                            hashMap_child.put("id_chil", chil_id);
+                            hashMap_child.put("name", name_child);
                             // One flat list collecting regulations from every category.
-                            arrayList_child_test.add(arrayList_childd);
+                            arrayList_child_test.add(hashMap_child);
                             child_id.add(chil_id);
-                            pdf_aaralist.add(pdf_str);
+                            pdf_arraylist.add(pdf_str);
                             child.add(name_child);
                         }
                         // These four adds run together after the inner loop, keeping index i
                         // aligned across pdf_url, id_array_list, childItem and groupItem. If a
                         // JSONException occurs inside a category, earlier categories stay and that
                         // category is skipped entirely.
-                        MainActivity.pdf_url.add(pdf_aaralist);
+                        MainActivity.pdf_url.add(pdf_arraylist);
                         id_array_list.add(child_id);
                         childItem.add(child);
                         groupItem.add(Category_Name);
@@ -325,7 +322,7 @@ public static 	ArrayList<ArrayList<String>> pdf_url  = new ArrayList<ArrayList<S
             // Runs even when parsing failed, showing whatever was collected before the exception.
             mNewAdapter = new NewAdapter(MainActivity.this, groupItem, childItem);
             // setting list adapter
-            expandbleLis.setAdapter(mNewAdapter);
+            expandableList.setAdapter(mNewAdapter);
             // Dismissed only after the adapter is in place.
             progressDialog.dismiss();
         }
