@@ -46,10 +46,10 @@ public class CatagoryActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catogory);
-        scrollView=(ScrollView)findViewById(R.id.scrollView);
+        scrollView=findViewById(R.id.scrollView);
 
-        TextView textView = (TextView) findViewById(R.id.category_search_id);
-        category_list_view=(ListView)findViewById(R.id.category_list_view_id);
+        TextView textView = findViewById(R.id.category_search_id);
+        category_list_view=findViewById(R.id.category_list_view_id);
 
         scrollView.fullScroll(ScrollView.FOCUS_UP);
         scrollView.smoothScrollTo(0,0);
@@ -75,7 +75,7 @@ public class CatagoryActivity extends AppCompatActivity {
                 HashMap<String,String> hashMap_list = arrayList_category.get(position);
                 header_name_str = hashMap_list.get("Category_Name");
                 Log.d("child_data",""+header_name_str);
-                child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
+                child_list_view = view.findViewById(R.id.child_list_view_id);
                 childItem = new ArrayList<>();
                 new ChildDataAsynTask().execute();
 
@@ -167,11 +167,11 @@ public class CatagoryActivity extends AppCompatActivity {
                 view = li.inflate(R.layout.search_txt_row2, parent, false);
 
                 // each category row holds its own child list, filled once its regulations are loaded
-                ListView child_list_view = (ListView)view.findViewById(R.id.child_list_view_id);
+                ListView child_list_view = view.findViewById(R.id.child_list_view_id);
                 child_list_view.setAdapter(childAdapter);
                 categoryAdapter.notifyDataSetChanged();
             }
-            TextView txtSearch2 = (TextView) view.findViewById(R.id.search_txt_id2);
+            TextView txtSearch2 = view.findViewById(R.id.search_txt_id2);
 
             HashMap<String,String> hashMap_search = txt_search.get(position);
             if (hashMap_search !=null)
@@ -250,7 +250,7 @@ public class CatagoryActivity extends AppCompatActivity {
             Log.d("chk2",""+category_search);
             View view = li.inflate(R.layout.search_txt_row,parent,false);
             Log.d("chk3",""+category_search);
-            TextView txtSearch = (TextView) view.findViewById(R.id.search_txt_id);
+            TextView txtSearch = view.findViewById(R.id.search_txt_id);
             HashMap<String,String> hashMap_search = category_search.get(position);
             if (hashMap_search !=null)
             {

@@ -30,7 +30,7 @@ public class CategoryActivityHome extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_catogory_home);
-        list_view_ = (ListView) findViewById(R.id.list_view_home);
+        list_view_ = findViewById(R.id.list_view_home);
 
         if (CheckNet.IsInternet(this))
         {

@@ -36,9 +36,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        forgot_pass_btn = (Button)findViewById(R.id.forgot_pass_btn_id);
-        email_edittxt = (EditText)findViewById(R.id.email_edittxt_id);
-        forgot_img_intent=(ImageView)findViewById(R.id.forgot_img_intent_id);
+        forgot_pass_btn = findViewById(R.id.forgot_pass_btn_id);
+        email_edittxt = findViewById(R.id.email_edittxt_id);
+        forgot_img_intent=findViewById(R.id.forgot_img_intent_id);
         forgot_img_intent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

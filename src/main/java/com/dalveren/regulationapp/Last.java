@@ -14,7 +14,7 @@ public class Last extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.img_activity);
 
-            ImageView profile_imag = (ImageView) findViewById(R.id.profile_imagdpe_id);
+            ImageView profile_imag = findViewById(R.id.profile_imagdpe_id);
             profile_imag.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -37,10 +37,10 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        email_edittxt = (EditText)findViewById(R.id.email_login_id);
-        password_edittxt = (EditText)findViewById(R.id.password_login_id);
-        login_btn = (Button)findViewById(R.id.login_btn_id);
-        forgot_txt = (TextView)findViewById(R.id.forgot_txt_id);
+        email_edittxt = findViewById(R.id.email_login_id);
+        password_edittxt = findViewById(R.id.password_login_id);
+        login_btn = findViewById(R.id.login_btn_id);
+        forgot_txt = findViewById(R.id.forgot_txt_id);
         forgot_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,9 +44,9 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        search_edittxt = (EditText) findViewById(R.id.search_edit_id);
-        category_list_view = (ListView) findViewById(R.id.category_search_list_id);
-        regulation_list_view = (ListView) findViewById(R.id.regulation_search_list_id);
+        search_edittxt = findViewById(R.id.search_edit_id);
+        category_list_view = findViewById(R.id.category_search_list_id);
+        regulation_list_view = findViewById(R.id.regulation_search_list_id);
         categoryAdapter = new CategoryAdapter(this, category_search);
         searchAdapter = new SearchAdapter(this, regulation_search);
         category_list_view.setAdapter(categoryAdapter);

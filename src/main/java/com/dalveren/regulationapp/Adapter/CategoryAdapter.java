@@ -44,7 +44,7 @@ public CategoryAdapter( Context context,
         Log.d("chk3",""+category_search);
         }
         // bind on every call so recycled rows show the current item
-        TextView mTextView = (TextView) row.findViewById(R.id.search_txt_id);
+        TextView mTextView = row.findViewById(R.id.search_txt_id);
         // Reads the list given to the constructor directly, so position must be within that list's
         // size.
         HashMap<String, String> map = category_search.get(position);

@@ -40,7 +40,7 @@ public SearchAdapter( Context context,
         row = inflater.inflate(R.layout.search_txt_row, parent, false);
         }
         // bind on every call so recycled rows show the current item
-        TextView mTextView = (TextView) row.findViewById(R.id.search_txt_id);
+        TextView mTextView = row.findViewById(R.id.search_txt_id);
         // Reads the list given to the constructor directly, so that list must stay in step with
         // the adapter's count.
         HashMap<String, String> map = txt_search.get(position);

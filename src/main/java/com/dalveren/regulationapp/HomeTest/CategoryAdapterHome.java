@@ -42,7 +42,7 @@ public CategoryAdapterHome( Context context,
         Log.d("homeAdapter3",""+"ch");	row = inflater.inflate(R.layout.search_txt_row2, parent, false);
         }
         // bind on every call so recycled rows show the current item
-        TextView mTextView = (TextView) row.findViewById(R.id.search_txt_id2);
+        TextView mTextView = row.findViewById(R.id.search_txt_id2);
 
         // Indexes the constructor's list, not getItem(), so position must be below that list's
         // size.

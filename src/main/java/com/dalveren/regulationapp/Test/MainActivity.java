@@ -51,11 +51,11 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        expandableList = (ExpandableListView) findViewById(R.id.lvExp);
+        expandableList = findViewById(R.id.lvExp);
         // Only starts loading. The adapter is set in onPostExecute, so the list shows nothing
         // until the task ends.
         prepareListData();
-        ImageView search_img_id=(ImageView)findViewById(R.id.search_img_id);
+        ImageView search_img_id=findViewById(R.id.search_img_id);
         search_img_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
