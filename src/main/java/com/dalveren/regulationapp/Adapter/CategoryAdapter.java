@@ -19,29 +19,29 @@ import java.util.HashMap;
  * keyed by field name.
  */
 public class CategoryAdapter extends
-ArrayAdapter<HashMap<String, String>> {
-private Context mContext;
-ArrayList<HashMap<String, String>> category_search;
+        ArrayAdapter<HashMap<String, String>> {
+    private Context mContext;
+    ArrayList<HashMap<String, String>> category_search;
 
-public CategoryAdapter( Context context,
-                        ArrayList<HashMap<String, String>> category_search2) {
-                        super(context, R.layout.search_txt_row , category_search2);
-                        this.mContext = context;
-                        this.category_search = category_search2;
-                        Log.d("chk",""+category_search2);
-                        }
+    public CategoryAdapter( Context context,
+            ArrayList<HashMap<String, String>> category_search2) {
+        super(context, R.layout.search_txt_row , category_search2);
+        this.mContext = context;
+        this.category_search = category_search2;
+        Log.d("chk",""+category_search2);
+    }
 
-                        @NonNull
-                        @Override
-                        public View getView(int position, View convertView,
-                ViewGroup parent) {
-                        LayoutInflater inflater = (LayoutInflater) mContext
-                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View row = convertView;
+    @NonNull
+    @Override
+    public View getView(int position, View convertView,
+            ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = convertView;
         Log.d("chk2",""+category_search);
         if (row == null) {
-        row = inflater.inflate(R.layout.search_txt_row, parent, false);
-        Log.d("chk3",""+category_search);
+            row = inflater.inflate(R.layout.search_txt_row, parent, false);
+            Log.d("chk3",""+category_search);
         }
         // bind on every call so recycled rows show the current item
         TextView mTextView = row.findViewById(R.id.search_txt_id);
@@ -51,11 +51,11 @@ public CategoryAdapter( Context context,
         // A null entry skips binding, so a recycled row keeps the text it had before. A map
         // without the key passes null to setText.
         if (map != null) {
-        Log.d("chk4",""+category_search);
-        mTextView.setText(map.get("Category_Name"));
+            Log.d("chk4",""+category_search);
+            mTextView.setText(map.get("Category_Name"));
         }
         return row;
 
-        }
+    }
 
 }

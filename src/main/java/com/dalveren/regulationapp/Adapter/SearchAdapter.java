@@ -18,26 +18,26 @@ import java.util.HashMap;
  * CategoryAdapter, and only the key differs.
  */
 public class SearchAdapter extends
-ArrayAdapter<HashMap<String, String>>  {
-private Context mContext;
-ArrayList<HashMap<String, String>> txt_search;
+        ArrayAdapter<HashMap<String, String>>  {
+    private Context mContext;
+    ArrayList<HashMap<String, String>> txt_search;
 
-public SearchAdapter( Context context,
-                      ArrayList<HashMap<String, String>> txt_search2) {
-                      super(context, R.layout.search_txt_row , txt_search2);
-                      this.mContext = context;
-                      this.txt_search = txt_search2;
-                      }
+    public SearchAdapter( Context context,
+            ArrayList<HashMap<String, String>> txt_search2) {
+        super(context, R.layout.search_txt_row , txt_search2);
+        this.mContext = context;
+        this.txt_search = txt_search2;
+    }
 
-                      @NonNull
-                      @Override
-                      public View getView(int position, View convertView,
-                ViewGroup parent) {
-                      LayoutInflater inflater = (LayoutInflater) mContext
-                      .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                      View row = convertView;
+    @NonNull
+    @Override
+    public View getView(int position, View convertView,
+            ViewGroup parent) {
+        LayoutInflater inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = convertView;
         if (row == null) {
-        row = inflater.inflate(R.layout.search_txt_row, parent, false);
+            row = inflater.inflate(R.layout.search_txt_row, parent, false);
         }
         // bind on every call so recycled rows show the current item
         TextView mTextView = row.findViewById(R.id.search_txt_id);
@@ -46,10 +46,10 @@ public SearchAdapter( Context context,
         HashMap<String, String> map = txt_search.get(position);
         // A null entry skips binding, so a recycled row keeps its previous text.
         if (map != null) {
-        mTextView.setText(map.get("Regulation_Name"));
+            mTextView.setText(map.get("Regulation_Name"));
         }
         return row;
 
-        }
+    }
 
 }

@@ -18,28 +18,29 @@ import java.util.HashMap;
  * contain search_txt_id2, or findViewById returns null.
  */
 public class CategoryAdapterHome extends
-ArrayAdapter<HashMap<String, String>> {
-private Context mContext;
-ArrayList<HashMap<String, String>> txt_search;
+        ArrayAdapter<HashMap<String, String>> {
+    private Context mContext;
+    ArrayList<HashMap<String, String>> txt_search;
 
-public CategoryAdapterHome( Context context,
-                            ArrayList<HashMap<String, String>> txt_search2) {
-                            super(context, R.layout.search_txt_row2, txt_search2);
-                            this.mContext = context;
-                            this.txt_search = txt_search2;
-                            Log.d("homeAdapter",""+"ch"+txt_search2);
-                            }
+    public CategoryAdapterHome( Context context,
+            ArrayList<HashMap<String, String>> txt_search2) {
+        super(context, R.layout.search_txt_row2, txt_search2);
+        this.mContext = context;
+        this.txt_search = txt_search2;
+        Log.d("homeAdapter","ch"+txt_search2);
+    }
 
-                            @Override
-                            public View getView(int position, View convertView,
-                ViewGroup parent) {
-                            Log.d("homeAdapter",""+"ch");
-                            LayoutInflater inflater = (LayoutInflater) mContext
-                            .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            View row = convertView;
-        Log.d("homeAdapter2",""+"ch");
+    @Override
+    public View getView(int position, View convertView,
+            ViewGroup parent) {
+        Log.d("homeAdapter","ch");
+        LayoutInflater inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View row = convertView;
+        Log.d("homeAdapter2","ch");
         if (row == null) {
-        Log.d("homeAdapter3",""+"ch");	row = inflater.inflate(R.layout.search_txt_row2, parent, false);
+            Log.d("homeAdapter3","ch");
+            row = inflater.inflate(R.layout.search_txt_row2, parent, false);
         }
         // bind on every call so recycled rows show the current item
         TextView mTextView = row.findViewById(R.id.search_txt_id2);
@@ -50,10 +51,10 @@ public CategoryAdapterHome( Context context,
         // A null entry leaves a recycled row showing its old text. A missing key passes null to
         // setText.
         if (map != null) {
-        mTextView.setText(map.get("Category_Name"));
+            mTextView.setText(map.get("Category_Name"));
         }
         return row;
 
-        }
+    }
 
 }
