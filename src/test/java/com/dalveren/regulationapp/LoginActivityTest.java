@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -51,7 +50,7 @@ public class LoginActivityTest {
         for (String[] refused : cases) {
             LoginActivity activity = logIn(refused[0], refused[1]);
             assertEquals(refused[2], ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertNull(StandIn.nextStarted(activity));
             assertFalse(activity.isFinishing());
         }
         StandIn.disconnect();
